@@ -1,0 +1,5 @@
+package com.mv.periyarapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
