@@ -98,7 +98,7 @@ public class LibraryCategoryIssueItemView extends RelativeLayout {
 		mView = mInflater.inflate(R.layout.down_issue, this, true);
 		// This replaces the name argument stored above, so for books the name always comes from
 		// the BookInfo.
-		this.name = bookCategories.getDownloadContentName();
+		this.name = bookCategories.getContentName();
 		date = bookCategories.getPublishDate();
 		issueId = bookCategories.getDownloadedContentId();
 		fileFormate = bookCategories.getContentFormat();
