@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The host set up as a device: the server running, Wi-Fi up, the app's folders fresh. */
+/** The host set up as a device: the server running, Wi-Fi up, the app's folders fresh and made. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -40,7 +40,9 @@ public abstract class AppTest {
 		online(true);
 		delete(new File(MagURLConfig.ROOTFOLDERPATH));
 		MagURLConfig.DBFile.mkdirs();
-		new File(MagURLConfig.ROOTFOLDERPATH).mkdirs();
+		for (String folder : new String[] { MagURLConfig.ROOTSUBFOLDER_MAG, MagURLConfig.ROOTSUBFOLDER_BOOKS,
+				MagURLConfig.BOOKROOTSUBPREVIEWFOLDER, MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER })
+			new File(folder).mkdirs(); // as the app's start leaves them
 	}
 
 	protected static void online(boolean up) {

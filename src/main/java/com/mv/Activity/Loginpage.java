@@ -209,6 +209,8 @@ public class Loginpage extends Activity implements View.OnClickListener{
        case R.id.appinfofaq_container:
     	   if (!UIAndDataLoader.getCommonMethods().checkInternetConnectionStatus()) {
 				UIAndDataLoader.getConnectionAlertDialog().StatusAlertDialog(getString(R.string.t_net_con), getString(R.string.Internet_service));
+			} else {
+				ShowAppInfoFAQ.showDialog(this);
 			}
 			
 			break;

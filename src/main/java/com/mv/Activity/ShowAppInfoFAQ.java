@@ -1,8 +1,12 @@
 package com.mv.Activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
+import android.view.Window;
 import android.webkit.WebView;
+
+import com.mv.periyarapp.R;
 
 public class ShowAppInfoFAQ extends AsyncTask<String, String, String>{
 
@@ -14,6 +18,14 @@ public class ShowAppInfoFAQ extends AsyncTask<String, String, String>{
 		this.mAppinfo=mAppinfo;
 	}
 	
+	/** shows the page of the stored message_url in the app-info dialog */
+	public static void showDialog(Activity activity) {
+		Dialog mAppinfo = new Dialog(activity);
+		mAppinfo.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mAppinfo.setContentView(R.layout.appinfodialog);
+		new ShowAppInfoFAQ((WebView) mAppinfo.findViewById(R.id.appinfo_faq), mAppinfo).execute();
+	}
+
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();

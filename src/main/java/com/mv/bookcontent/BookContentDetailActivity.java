@@ -487,7 +487,7 @@ public class BookContentDetailActivity extends DBMainactivity implements
 		{
 			async.cancel(true);
 			async = new DownloadFileAsync();
-			async.execute(item.getDownloadurl()
+			async.execute((preview != null ? item.getPreviewurl() : item.getDownloadurl())
 					+ "&email_id="
 					+ _SETTINGS.getString("setEmail-ID", "")
 					+ "&password="
@@ -751,7 +751,7 @@ public class BookContentDetailActivity extends DBMainactivity implements
 													downloadedBookItem
 															.getCatId(),
 													downloadedBookItem
-															.getContentName(),
+															.getCategoryName(),
 													downloadedBookItem
 															.getContentId(),
 													downloadedBookItem

@@ -56,11 +56,11 @@ public class BookListAdapter extends ArrayAdapter<BookInfo> {
 		mImageLoader.DisplayImage(item.getWrapperurl(), Mag_Artical_image);
 		Mag_Artical_image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				item.setCategoryName(bookCategoryItem.getCategoryName());
 				BookContentDetailActivity.SELECTEDBOOKITEMINFO = item;
 				BookContentDetailActivity.CONTENT_ID = item.getContentId();
 				BookContentDetailActivity.BOOKITEMS = new ArrayList<BookInfo>();
 				for (BookInfo book : bookItemsInfo) {
+					book.setCategoryName(bookCategoryItem.getCategoryName());
 					if (!book.getContentFormat().equals("LoadMore"))
 						BookContentDetailActivity.BOOKITEMS.add(book);
 				}

@@ -33,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mv.Activity.Loginpage;
+import com.mv.Activity.ShowAppInfoFAQ;
 import com.mv.Activity.SignupValidation;
 import com.mv.Activity.UIAndDataLoader;
 import com.mv.config.DBVerification;
@@ -538,7 +539,8 @@ public class BookMainActivity extends Activity implements
 		
 		if ((!UIAndDataLoader.getPreferences().getBoolean("MessageFlag", false))&& (UIAndDataLoader.getCommonMethods().checkInternetConnectionStatus())) {
 			if((UIAndDataLoader.getPreferences().getInt("message_id", 0) != 0) && (!UIAndDataLoader.getPreferences().getString("message_url", "").equals(""))){
-				
+				UIAndDataLoader.getPreferences().edit().putBoolean("MessageFlag", true).commit();
+				ShowAppInfoFAQ.showDialog(this);
 			}
 		}
 		btn_Previous.setClickable(true);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.mv.Activity.ShowAppInfoFAQ;
 import com.mv.Activity.UIAndDataLoader;
 import com.mv.periyarapp.R;
 
@@ -64,10 +65,12 @@ public class Menuinfo extends Activity implements View.OnClickListener{
                 break;
 
             case R.id.appinfofaq_container:
-                // Only the offline case shows anything: an alert built from the two string
-                // resources.
+                // Offline, an alert built from the two string resources; online, the publisher's
+                // message page.
                 if (!UIAndDataLoader.getCommonMethods().checkInternetConnectionStatus()) {
                     UIAndDataLoader.getConnectionAlertDialog().StatusAlertDialog(getString(R.string.t_net_con), getString(R.string.Internet_service));
+                } else {
+                    ShowAppInfoFAQ.showDialog(this);
                 }
                 break;
 
