@@ -37,6 +37,7 @@ public abstract class AppTest {
 	@Before
 	public void device() throws Exception {
 		server = PublisherServer.start();
+		server.reset();
 		online(true);
 		delete(new File(MagURLConfig.ROOTFOLDERPATH));
 		MagURLConfig.DBFile.mkdirs();

@@ -156,7 +156,6 @@ public class SignupValidation {
             public void onClick(View arg0) {
             	lnDialog.dismiss();   	
             	showforgot(_ModuleType);
-    			   spsDialog.dismiss(); 
                   
                }
            });	 
