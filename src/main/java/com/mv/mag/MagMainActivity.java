@@ -257,7 +257,7 @@ public class MagMainActivity extends DBMainactivity implements
 		public void run() {
 			Message msg = new Message();
 			if (MagURLConfig.DBFile.exists()) {
-				if (refresh == true) {
+				if (refresh == true || UIAndDataLoader.getMagazineDBAdapter().isMagazineEmpty()) {
 					refresh = false;
 					if (toPutBookDBData()) {
 						msg.what = 2;
@@ -332,6 +332,7 @@ public class MagMainActivity extends DBMainactivity implements
 	}
 
 	private boolean toReadDBData() {
+		magazineItem.clear();
 		ItemsInfo[] mag = getMagazinesCategoryList();
 		if (mag != null) {
 			for (int i = 0; i < mag.length; i++) {

@@ -35,6 +35,7 @@ import com.mv.config.MagURLConfig;
 import com.mv.mag.widget.GrowingGridView;
 import com.mv.pdf.StartPDFActivity;
 import com.mv.periyarapp.R;
+import com.mv.subscription.Subscription;
 import com.mv.webservice.ItemsInfo;
 import com.mv.webservice.MagazineDBAdapter;
 
@@ -169,7 +170,9 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 				SELECTEDMAGITEMINFO.getmag_id(), SELECTEDMAGITEMINFO.getIssid(),
 				magazineItem);
 
-		magazineItem.remove(0);
+		for (int i = magazineItem.size() - 1; i >= 0; i--)
+			if (magazineItem.get(i).getIssid() == SELECTEDMAGITEMINFO.getIssid())
+				magazineItem.remove(i);
 		
 		magazineIssue.setAdapter(magazineIssueadapter);
 		magazineIssue.setExpanded(true);
@@ -631,6 +634,12 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 					SELECTEDMAGITEMINFO);
 
 			break;
+		case R.id.subscription:
+			Subscription.MagID = SELECTEDMAGITEMINFO.getmag_id();
+			Subscription.crt_slt_subname = SELECTEDMAGITEMINFO.getMagazineName();
+			Subscription.subs_sng_bk_selection = false;
+			startActivity(new Intent(this, Subscription.class));
+			break;
 		}
 	}
 
@@ -676,6 +685,13 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 					} else {
 						mConnectionAlertDialog.StatusAlertDialog(getString(R.string.t_net_con),getString(R.string.Internet_service));
 					}
+				} else {
+					Subscription.MagID = SELECTEDMAGITEMINFO.getmag_id();
+					Subscription.crt_slt_issueID = magazineItems_part3_values.getIssid();
+					Subscription.crt_slt_subprice = magazineItems_part3_values.getIssprice();
+					Subscription.crt_slt_subname = magazineItems_part3_values.getIssName();
+					Subscription.subs_sng_bk_selection = true;
+					startActivity(new Intent(this, Subscription.class));
 				}
 			}
 		} else {
@@ -698,7 +714,7 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		} else {
 			if (mCommonMethods.checkInternetConnectionStatus()) {
 				previewbtn.setClickable(false);
-				action_btn.setClickable(false);
+				action_perform_btn.setClickable(false);
 				String getdownloadURL = magazineItems_part3_values.getPreviewurl()
 						+ "&email_id="
 						+ _SETTINGS

@@ -73,6 +73,15 @@ public class Subscription extends DBMainactivity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.subscription);
+		sub_title = (TextView) findViewById(R.id.Title);
+		optional_list = (ListView) findViewById(R.id.list);
+		terms_condition = (WebView) findViewById(R.id.webView1);
+		single_issue = (LinearLayout) findViewById(R.id.linear);
+		single_issue_subs = (TextView) findViewById(R.id.txt_info);
+		btn_subscription = (Button) findViewById(R.id.subscription);
+		btn_goback = (ImageView) findViewById(R.id.btn_goback);
+		btn_subscription.setOnClickListener(this);
+		btn_goback.setOnClickListener(this);
 		mCommonMethods = new CommonMethods(this);
 		toStartSubscription();
 		paymentdebug();
@@ -201,6 +210,15 @@ public class Subscription extends DBMainactivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
+		switch (v.getId()) {
+		case R.id.subscription:
+			if (selection)
+				toStartPaypal();
+			break;
+		case R.id.btn_goback:
+			finish();
+			break;
+		}
 
 	}
 	

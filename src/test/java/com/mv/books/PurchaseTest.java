@@ -67,7 +67,9 @@ public class PurchaseTest extends AppTest {
 		assertEquals("1", server.purchases.getJSONObject(0).getString("user_id"));
 		assertEquals("2.5", server.purchases.getJSONObject(0).getString("amount"));
 		BookMainActivity books = next(purchase, BookMainActivity.class);
-		waitFor(() -> "Y".equals(BookDataLoader.getBookselectedItem(102).getDownloadable()));
+		GridView grid = books.findViewById(R.id.bookContent);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals("Y", BookDataLoader.getBookselectedItem(102).getDownloadable());
 		assertTrue(purchase.isFinishing());
 	}
 }
