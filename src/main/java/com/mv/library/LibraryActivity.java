@@ -444,15 +444,15 @@ public class LibraryActivity extends FragmentActivity implements OnClickListener
 		@Override
 		protected String doInBackground(Void... params) {
 			String mloadType = "Failed";
-			// The result is "Success" when the DB file is absent or the current module's table is
-			// non-empty. Otherwise it is "Failed".
+			// The result is "Success" when the DB file is absent or the current module has
+			// downloads. Otherwise it is "Failed".
 			if(MagURLConfig.DBFile.exists()){
 				if("Magazine".equals(_moduleType)){
 					if (!UIAndDataLoader.getMagazineDBAdapter().isMagEmpty()) {
 						mloadType =  "Success";
 			    	}
 				}else{
-					if (!UIAndDataLoader.getMagazineDBAdapter().isBookEmpty()) {
+					if (LibraryDataLoader.getDownloadBookLst(UIAndDataLoader.getMagazineDBAdapter()).length > 0) {
 						mloadType =  "Success";
 			    	}
 				}

@@ -30,6 +30,7 @@ public class LibraryCategoryIssueView extends RelativeLayout implements AdapterV
 	private GridView down_issue_view;
 	LibraryCategoryIssueAdaptor mLibraryCategoryIssueAdaptor = null;
 	BookInfo[] mBookInfo;
+	ItemsInfo[] mMagInfo;
 
 	public LibraryCategoryIssueView(Context context,
 			MagazineDBAdapter mMagazineDBAdapter, ItemsInfo[] myMagInfo,
@@ -49,7 +50,8 @@ public class LibraryCategoryIssueView extends RelativeLayout implements AdapterV
 			// below. Otherwise indexing throws ArrayIndexOutOfBoundsException.
 			ItemsInfo[] magIssueItems = LibraryDataLoader
 					.getDownloadMagIssueLst(myMagInfo[selectionTabPosition]
-							.getDissueid(), mMagazineDBAdapter);
+							.getDmag_id(), mMagazineDBAdapter);
+			mMagInfo = magIssueItems;
 			if (magIssueItems != null) {
 				/** Library Magazine Issue View List **/
 				mLibraryCategoryIssueAdaptor = new LibraryCategoryIssueAdaptor(
@@ -76,21 +78,31 @@ public class LibraryCategoryIssueView extends RelativeLayout implements AdapterV
 			}
 		}
 
-		if ((_moduleType.equals("Magazine"))
-				|| (_moduleType == "Magazine")) {
-		} else {
-			// Only the book branch attaches the adaptor and the click listener. That is why
-			// onItemClick can rely on mBookInfo being set.
-			down_issue_view = (GridView) mView.findViewById(R.id.down_issue_view);
-			down_issue_view.destroyDrawingCache();
-			down_issue_view.setAdapter(mLibraryCategoryIssueAdaptor);
-			down_issue_view.setOnItemClickListener(this);
-		}
+		// Both branches attach the adaptor and the click listener; onItemClick tells them apart by
+		// which of mBookInfo and mMagInfo is set.
+		down_issue_view = (GridView) mView.findViewById(R.id.down_issue_view);
+		down_issue_view.destroyDrawingCache();
+		down_issue_view.setAdapter(mLibraryCategoryIssueAdaptor);
+		down_issue_view.setOnItemClickListener(this);
 
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		if (mMagInfo != null) {
+			ItemsInfo issue = mMagInfo[position];
+			File IssuePath = new File(MagURLConfig.ROOTSUBFOLDER_MAG + File.separator + issue.getDissueid());
+			File IssueFile = new File(IssuePath, "content_" + issue.getDissueid() + issue.getContentFormat());
+			if (bookeditselection) {
+				LibraryDataLoader.getLibraryActivity().AlertDialog(issue.getDmagname(),
+						"Do you want to delete this issue from library? (You can re-download later)", IssuePath, issue.getDissueid());
+			} else if (issue.getContentFormat().equals(".epub")) {
+				LibraryDataLoader.openEPUBReader(issue.getDmagname(), IssueFile);
+			} else {
+				LibraryDataLoader.openPDFReader(IssueFile, issue.getDmag_id(), issue.getDissueid(), issue.getDissuedate(), issue.getDmagname(), "");
+			}
+			return;
+		}
 		File DownloadedPath = new File(MagURLConfig.ROOTSUBFOLDER_BOOKS + File
 				.separator + mBookInfo[position].getDownloadedContentId());
 		File DPDF = new File(DownloadedPath + File.separator + "content_"
