@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.mv.config.MagURLConfig;
@@ -78,6 +79,13 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** runs the action and waits until the list has a new adapter */
+	protected static void reloaded(AbsListView list, Runnable action) {
+		Object before = list.getAdapter();
+		action.run();
+		waitFor(() -> list.getAdapter() != before);
 	}
 
 	/** the activity that the given one started, created as the system would */

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
+import android.widget.AdapterView;
 
 import com.mv.Activity.Loginpage;
 import com.mv.books.BookMainActivity;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeAndMenuTest extends AppTest {
 
@@ -48,8 +49,13 @@ public class HomeAndMenuTest extends AppTest {
 	public void eachScreenDisablesItsOwnMenuItemAndItemsOpenScreens() {
 		loggedIn();
 		Class<?>[] screens = { HomeScreen.class, BookMainActivity.class, MagMainActivity.class, LibraryActivity.class, Loginpage.class };
-		for (int own = 0; own < screens.length; own++) {
+		for (int screenIndex = 0; screenIndex < screens.length; screenIndex++) {
+			int own = screenIndex;
 			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[own]).setup().get();
+			// the screens share one database connection: let each finish loading before the next
+			AdapterView<?> grid = screen.findViewById(own == 1 ? R.id.bookContent : R.id.IssueView);
+			waitFor(() -> (grid == null || grid.getAdapter() != null)
+					&& (own != 3 || !ShadowDialog.getLatestDialog().isShowing()));
 			RoboMenu menu = new RoboMenu(screen);
 			screen.onCreateOptionsMenu(menu);
 			screen.onPrepareOptionsMenu(menu);

@@ -53,11 +53,6 @@ public class BooksTest extends AppTest {
 		return ((TextView) books.findViewById(R.id.mag_Page_Title1)).getText().toString();
 	}
 
-	void reloaded(Runnable action) {
-		Object before = grid.getAdapter();
-		action.run();
-		waitFor(() -> grid.getAdapter() != before);
-	}
 
 	/** Job 2: the grid, next and previous by button and by swipe, refresh and load more. */
 	@Test
@@ -65,22 +60,22 @@ public class BooksTest extends AppTest {
 		open();
 		assertEquals("Novels", title());
 		assertEquals(11, grid.getAdapter().getCount());
-		reloaded(() -> books.findViewById(R.id.next).performClick());
+		reloaded(grid, () -> books.findViewById(R.id.next).performClick());
 		assertEquals("Essays", title());
 		assertEquals(2, grid.getAdapter().getCount());
-		reloaded(() -> books.findViewById(R.id.previous).performClick());
+		reloaded(grid, () -> books.findViewById(R.id.previous).performClick());
 		assertEquals("Novels", title());
-		reloaded(() -> books.onFling(MotionEvent.obtain(0, 0, 0, 400, 100, 0), MotionEvent.obtain(0, 0, 0, 100, 100, 0), -1000, 0));
+		reloaded(grid, () -> books.onFling(MotionEvent.obtain(0, 0, 0, 400, 100, 0), MotionEvent.obtain(0, 0, 0, 100, 100, 0), -1000, 0));
 		assertEquals("Essays", title());
-		reloaded(() -> books.onFling(MotionEvent.obtain(0, 0, 0, 100, 100, 0), MotionEvent.obtain(0, 0, 0, 400, 100, 0), 1000, 0));
+		reloaded(grid, () -> books.onFling(MotionEvent.obtain(0, 0, 0, 100, 100, 0), MotionEvent.obtain(0, 0, 0, 400, 100, 0), 1000, 0));
 		assertEquals("Novels", title());
 
 		loggedIn();
-		reloaded(() -> books.findViewById(R.id.btn_Refresh).performClick());
+		reloaded(grid, () -> books.findViewById(R.id.btn_Refresh).performClick());
 		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable());
 
 		GridView g = grid;
-		reloaded(() -> g.getAdapter().getView(10, null, g).findViewById(R.id.loadmore_btn).performClick());
+		reloaded(grid, () -> g.getAdapter().getView(10, null, g).findViewById(R.id.loadmore_btn).performClick());
 		assertEquals(12, grid.getAdapter().getCount());
 		assertEquals(112, ((BookInfo) grid.getAdapter().getItem(11)).getContentId());
 	}
@@ -130,7 +125,7 @@ public class BooksTest extends AppTest {
 	public void epubReadNowOpensTheReader() {
 		loggedIn();
 		open();
-		reloaded(() -> books.findViewById(R.id.next).performClick());
+		reloaded(grid, () -> books.findViewById(R.id.next).performClick());
 		BookContentDetailActivity detail = detail(0);
 		detail.findViewById(R.id.action_perform_btn).performClick();
 		waitFor(() -> action(detail).equals("Read Now"));
@@ -177,7 +172,7 @@ public class BooksTest extends AppTest {
 		assertEquals("http://sandbox.publisher.example/message.html", shadowOf(page).getLastLoadedUrl());
 		ShadowDialog.getLatestDialog().dismiss();
 		ShadowDialog.reset();
-		reloaded(() -> books.findViewById(R.id.next).performClick());
+		reloaded(grid, () -> books.findViewById(R.id.next).performClick());
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }

@@ -44,11 +44,6 @@ public class MagazinesTest extends AppTest {
 		waitFor(() -> grid.getAdapter() != null);
 	}
 
-	void reloaded(Runnable action) {
-		Object before = grid.getAdapter();
-		action.run();
-		waitFor(() -> grid.getAdapter() != before);
-	}
 
 	String title() {
 		return ((TextView) mags.findViewById(R.id.mag_Page_Title)).getText().toString();
@@ -60,11 +55,11 @@ public class MagazinesTest extends AppTest {
 		open();
 		assertEquals("Monthly", title());
 		assertEquals(1, grid.getAdapter().getCount());
-		reloaded(() -> mags.findViewById(R.id.next).performClick());
+		reloaded(grid, () -> mags.findViewById(R.id.next).performClick());
 		assertEquals("Weekly", title());
-		reloaded(() -> mags.findViewById(R.id.previous).performClick());
+		reloaded(grid, () -> mags.findViewById(R.id.previous).performClick());
 		assertEquals("Monthly", title());
-		reloaded(() -> mags.findViewById(R.id.btn_Refresh).performClick());
+		reloaded(grid, () -> mags.findViewById(R.id.btn_Refresh).performClick());
 		assertEquals(2, mags.magazineItem.size());
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(View.VISIBLE, mags.findViewById(R.id.next).getVisibility());
