@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,12 @@ public class ReaderTest extends AppTest {
 		zip.putNextEntry(new ZipEntry(name));
 		zip.write(text.getBytes("UTF-8"));
 		zip.closeEntry();
+	}
+
+	static void tap(BookView view, float x) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
 	}
 
 	/** a two-chapter EPUB whose first chapter takes several pages */
@@ -67,9 +75,9 @@ public class ReaderTest extends AppTest {
 		assertTrue(book.strategy.isAtStart());
 		assertFalse(book.strategy.isAtEnd());
 
-		book.pageDown();
+		tap(book, book.getWidth() * 0.75f); // the right half turns forward
 		assertFalse(page.getText().toString().startsWith("Opening words."));
-		book.pageUp();
+		tap(book, book.getWidth() * 0.25f); // the left half turns back
 		assertEquals(first, page.getText().toString());
 		while (!book.strategy.isAtEnd())
 			book.pageDown();
