@@ -28,6 +28,6 @@ public class ViewerActivity extends AbstractActionActivity<ViewerActivity, Viewe
 
 	@Override
 	protected ViewerActivityController createController() {
-		return new ViewerActivityController(this);
+		return new ViewerActivityController();
 	}
 }

@@ -30,14 +30,12 @@ public class ViewerActivityController implements ZoomModel.ZoomListener {
 
 	static final int PAGE_GAP = 8;
 
-	final ViewerActivity activity;
 	final ZoomModel zoomModel = new ZoomModel();
 	final List<Bitmap> pages = new ArrayList<Bitmap>();
 	PagesView view;
 	View zoomControls;
 
-	public ViewerActivityController(ViewerActivity activity) {
-		this.activity = activity;
+	public ViewerActivityController() {
 		zoomModel.addListener(this);
 	}
 
