@@ -9,11 +9,12 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.sf.jazzlib.ZipFile;
 
 import nl.siegmann.epublib.domain.Book;
 import nl.siegmann.epublib.domain.SpineReference;
@@ -83,7 +84,7 @@ public class BookView extends FrameLayout {
 
 	/** reads the book's sections into one text, noting where each section starts */
 	public void loadBook(String fileName) throws Exception {
-		FileInputStream in = new FileInputStream(fileName);
+		ZipFile in = new ZipFile(fileName);
 		Book book = new EpubReader().readEpub(in);
 		in.close();
 		SpannableStringBuilder text = new SpannableStringBuilder();

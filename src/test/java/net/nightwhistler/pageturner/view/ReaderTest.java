@@ -18,6 +18,7 @@ import com.mv.periyarapp.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,6 +27,7 @@ import net.nightwhistler.pageturner.activity.ReadingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ReaderTest extends AppTest {
@@ -93,5 +95,14 @@ public class ReaderTest extends AppTest {
 
 		shadowOf(reader).clickMenuItem(R.id.info);
 		assertEquals(Menuinfo.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Job 19: a file that is not an EPUB shows the corrupt-file alert. */
+	@Test
+	public void notAnEpubShowsTheCorruptFileAlert() throws Exception {
+		File file = File.createTempFile("book", ".epub");
+		Files.write(file.toPath(), "this is not an epub".getBytes("UTF-8"));
+		ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class, new Intent().setData(Uri.parse(file.getAbsolutePath()))).setup().get();
+		assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(reader.getString(R.string.t_file_crpt_msg)));
 	}
 }
