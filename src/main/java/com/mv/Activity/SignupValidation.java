@@ -107,7 +107,7 @@ public class SignupValidation {
 			} catch (Exception e) {
 						}	
 			Bundle loginData = new Bundle();
-			loginData.putString("user neme", UserName);
+			loginData.putString("user neme", EmailID);
 			loginData.putString("password", Password);
 		
 			AsyncTask<String, String, String> mLogInHandler = new LogInHandler(loginData);

@@ -89,7 +89,7 @@ public class AccountsTest extends AppTest {
 		return signup;
 	}
 
-	/** Job 12: signing up registers on the server, shows its answer, then logs in. */
+	/** Job 12: signing up registers on the server, shows its answer, then logs in and syncs the user's books. */
 	@Test
 	public void signUpThenLogIn() {
 		signupDialog("new@example.com");
@@ -100,6 +100,7 @@ public class AccountsTest extends AppTest {
 		next(info, Loginpage.class);
 		assertEquals("new@example.com", prefs().getString("setEmail-ID", null));
 		assertTrue(prefs().getBoolean("login", false));
+		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable()); // a free book
 	}
 
 	/** Job 12: an address already registered, and empty fields, show their messages. */
