@@ -247,6 +247,7 @@ public class BookMainActivity extends Activity implements
 			break;
 			
 		case R.id.btn_Refresh:
+			UIAndDataLoader.offset = 0;
 			UIAndDataLoader.bookcountlimit = 0;
 			bookItemsInfo.removeAll(bookItemsInfo);
 			bookCatItem.clear();

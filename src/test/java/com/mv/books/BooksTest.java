@@ -78,6 +78,10 @@ public class BooksTest extends AppTest {
 		reloaded(grid, () -> g.getAdapter().getView(10, null, g).findViewById(R.id.loadmore_btn).performClick());
 		assertEquals(12, grid.getAdapter().getCount());
 		assertEquals(112, ((BookInfo) grid.getAdapter().getItem(11)).getContentId());
+		reloaded(grid, () -> books.findViewById(R.id.btn_Refresh).performClick());
+		assertEquals(11, grid.getAdapter().getCount()); // the first page again
+		assertEquals(101, ((BookInfo) grid.getAdapter().getItem(0)).getContentId());
+		assertEquals("LoadMore", ((BookInfo) grid.getAdapter().getItem(10)).getContentFormat());
 	}
 
 	BookContentDetailActivity detail(int position) {
