@@ -83,6 +83,8 @@ public class Subscription extends DBMainactivity implements View.OnClickListener
 		btn_subscription.setOnClickListener(this);
 		btn_goback.setOnClickListener(this);
 		mCommonMethods = new CommonMethods(this);
+		loginstete_main=getSharedPreferences(getString(R.string.Share_Pre_Name),MODE_PRIVATE);
+		setUser_id=loginstete_main.getInt("setUser_id", setUser_id);
 		toStartSubscription();
 		paymentdebug();
 	}
