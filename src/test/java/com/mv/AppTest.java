@@ -65,6 +65,14 @@ public abstract class AppTest {
 				.putString("setPassword", "secret").putString("setUserName", "Reader").putInt("setUser_id", 1).commit();
 	}
 
+	/** the catalogue's other user logged in, whose password has characters that URLs reserve */
+	protected static void writerLoggedIn() {
+		loggedIn();
+		RuntimeEnvironment.getApplication().getSharedPreferences("PeriyarPreferences", 0).edit()
+				.putString("setEmail-ID", "writer@example.com").putString("setPassword", "p&ss+w=rd")
+				.putString("setUserName", "Writer").putInt("setUser_id", 2).commit();
+	}
+
 	/** runs the main looper until the condition holds, for at most 15 seconds */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -53,6 +53,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.channels.ClosedByInterruptException;
 import java.nio.channels.FileLockInterruptionException;
@@ -156,8 +157,8 @@ public class BookContentDetailActivity extends DBMainactivity implements
 				BOOKITEMS.remove(i);
 			}
 		}
-		if (!SELECTEDBOOKITEMINFO.getPreviewurl().equals("")
-				&& !SELECTEDBOOKITEMINFO.getPreviewurl().equals(null))
+		if (SELECTEDBOOKITEMINFO.getPreviewurl() != null
+				&& !SELECTEDBOOKITEMINFO.getPreviewurl().equals(""))
 		{
 			latestissuepreview.setVisibility(View.VISIBLE);
 		} else
@@ -489,9 +490,9 @@ public class BookContentDetailActivity extends DBMainactivity implements
 			async = new DownloadFileAsync();
 			async.execute((preview != null ? item.getPreviewurl() : item.getDownloadurl())
 					+ "&email_id="
-					+ _SETTINGS.getString("setEmail-ID", "")
+					+ URLEncoder.encode(_SETTINGS.getString("setEmail-ID", ""))
 					+ "&password="
-					+ _SETTINGS.getString("setPassword", "")
+					+ URLEncoder.encode(_SETTINGS.getString("setPassword", ""))
 					+ "&platform=android");
 		} else
 		{
@@ -604,14 +605,18 @@ public class BookContentDetailActivity extends DBMainactivity implements
 				while ((count = input.read(data)) != -1)
 				{
 					total += count;
-					// publishing the progress....
-					publishProgress("" + (int) ((total * 100L) / lenghtOfFile));
+					// publishing the progress, when the server gave the length....
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100L) / lenghtOfFile));
 					output.write(data, 0, count);
 					if (isCancelled())
 					{
 						break;
 					}
 				}
+				// with no length given, the bytes received are the file's length
+				if (lenghtOfFile < 0)
+					lenghtOfFile = total;
 				output.flush();
 				output.close();
 				input.close();
@@ -738,7 +743,7 @@ public class BookContentDetailActivity extends DBMainactivity implements
 								File DWrapper = new File(downloadedFolder
 										.getAbsolutePath()
 										+ "/"
-										+ "wrapper_"
+										+ "content_"
 										+ downloadedBookItem.getContentId()
 										+ ".jpg");
 								MagazineDBAdapter mMagazineDBAdapter = new MagazineDBAdapter(

@@ -38,7 +38,7 @@ public class SingleBookView extends LinearLayout implements View.OnClickListener
 		action_btn.setVisibility(View.VISIBLE);
 		action_btn.setOnClickListener(this);
 		preview = (ImageView) mView.findViewById(R.id.preview);
-		if(item.getPreviewurl().equals("")||item.getPreviewurl().equals(null)){
+		if(item.getPreviewurl() == null||item.getPreviewurl().equals("")){
 			preview.setVisibility(View.INVISIBLE);
 		}
 		else

@@ -45,7 +45,7 @@ public class BookDataLoader {
 					+"&platform=android"
 					+"&v=1.3"
 					+"&pub_id=14"
-					+"&email_id="+ UIAndDataLoader.getPreferences().getString("setEmail-ID", null)
+					+"&email_id="+ URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setEmail-ID", ""))
 					+"&password="+ URLEncoder.encode(encrypt(UIAndDataLoader.getPreferences().getString("setPassword", null)));
 		} catch (Exception e) {
 

@@ -506,7 +506,7 @@ public class BookMainActivity extends Activity implements
 		btn_Previous.setVisibility(View.VISIBLE);
 
 		if (arrayindexSub == (bookCatItem.size() - 1)) {
-			btn_Previous.setVisibility(View.VISIBLE);
+			btn_Previous.setVisibility(arrayindexSub == 0 ? View.INVISIBLE : View.VISIBLE);
 			btn_Next.setVisibility(View.INVISIBLE);
 		} else if (arrayindexSub == 0) {
 			btn_Previous.setVisibility(View.INVISIBLE);
@@ -574,13 +574,13 @@ public class BookMainActivity extends Activity implements
 			async = new DownloadFileAsync();
 			if (previewTag.equals("Preview")) {
 				async.execute(bookItems.getPreviewurl()
-						+ "&email_id=" + UIAndDataLoader.getPreferences().getString("setEmail-ID", null)
-						+ "&password=" + UIAndDataLoader.getPreferences().getString("setPassword", null)
+						+ "&email_id=" + URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setEmail-ID", ""))
+						+ "&password=" + URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setPassword", ""))
 						+ "&platform=android");
 			} else {
 				try {
 					async.execute(bookItems.getDownloadurl()
-							+ "&email_id=" + UIAndDataLoader.getPreferences().getString("setEmail-ID", null)
+							+ "&email_id=" + URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setEmail-ID", ""))
 							+ "&password=" + URLEncoder.encode(BookDataLoader.encrypt(UIAndDataLoader.getPreferences().getString("setPassword", null)))
 							+ "&platform=android");
 				} catch (Exception e) {
@@ -672,13 +672,17 @@ public class BookMainActivity extends Activity implements
 				/** Download File Size Shown into the Progress **/
 				while ((count = input.read(data)) != -1) {
 					total += count;
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 					if (isCancelled()) {
 						break;
 					}
 				}
 
+				/** With no length given, the bytes received are the file's length **/
+				if (lenghtOfFile < 0)
+					lenghtOfFile = (int) total;
 				/** Closing the Connection **/
 				output.flush();
 				output.close();

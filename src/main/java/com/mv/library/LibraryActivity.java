@@ -134,6 +134,8 @@ public class LibraryActivity extends FragmentActivity implements OnClickListener
 			btn_book_mode.setVisibility(View.VISIBLE);
 	    	btn_mag_mode.setVisibility(View.GONE);
 		}
+		// The pager lets go of the old mode's tabs until the new mode's list is loaded.
+		mViewpager.setAdapter(null);
 		_moduleType = _module;
 		LoadLibraryData mLoadLibraryData = new LoadLibraryData();
 		mLoadLibraryData.execute();

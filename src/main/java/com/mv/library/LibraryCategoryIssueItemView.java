@@ -140,7 +140,7 @@ public class LibraryCategoryIssueItemView extends RelativeLayout {
 			// date still shows, but with no image, since decodeFile returns null.
 			if (DPDF.exists()) {
 				/** Book Image Viewer Handler **/
-				showArticalImage(DWrapper, bookInfo.getAvailableDate());
+				showArticalImage(DWrapper, bookInfo.getPublishDate());
 			} else {
 				removeIssueItem(bookInfo.getDownloadedContentId());
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -84,6 +85,20 @@ public class BooksTest extends AppTest {
 		assertEquals("LoadMore", ((BookInfo) grid.getAdapter().getItem(10)).getContentFormat());
 	}
 
+	/** Job 2: with one category there is no other to go to, so neither Previous nor Next shows. */
+	@Test
+	public void oneCategoryShowsNoPreviousOrNext() {
+		open();
+		MagazineDBAdapter db = new MagazineDBAdapter(books);
+		db.emptyBookMenus();
+		db.insertBookCategories(1, "Novels", 1);
+		db.insertBooksFileds(101, "Novel 1", ".pdf", "A. Writer", 1, "0", "", "Y", "", "", "", "", "0", "", "N", "");
+		open();
+		assertEquals("Novels", title());
+		assertEquals(View.INVISIBLE, books.findViewById(R.id.previous).getVisibility());
+		assertEquals(View.INVISIBLE, books.findViewById(R.id.next).getVisibility());
+	}
+
 	BookContentDetailActivity detail(int position) {
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.Mag_Artical_image).performClick();
 		return next(books, BookContentDetailActivity.class);
@@ -122,6 +137,18 @@ public class BooksTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		next(detail, StartPDFActivity.class);
 		assertEquals(new File(folder, "content_101.pdf"), StartPDFActivity.mPdfFilepath);
+	}
+
+	/** Job 4: a download the server streams with no length, for a password with reserved characters. */
+	@Test
+	public void streamedDownloadForAPasswordWithReservedCharacters() {
+		writerLoggedIn();
+		server.chunked = true;
+		open();
+		BookContentDetailActivity detail = detail(0);
+		detail.findViewById(R.id.action_perform_btn).performClick();
+		waitFor(() -> action(detail).equals("Read Now"));
+		assertTrue(new File(MagURLConfig.ROOTSUBFOLDER_BOOKS, "101/content_101.pdf").exists());
 	}
 
 	/** Job 4: an EPUB book's Read Now opens the EPUB reader with the book's title. */

@@ -74,6 +74,23 @@ public class LibraryTest extends AppTest {
 		assertEquals(0, LibraryDataLoader.getDownloadBookLst(db).length);
 	}
 
+	/** Job 10: the first switch of mode lets the pager go of the old tabs until the new mode is loaded. */
+	@Test
+	public void modeToggleLetsThePagerGoUntilTheOtherModeLoads() throws Exception {
+		downloaded(MagURLConfig.ROOTSUBFOLDER_BOOKS, 101);
+		new MagazineDBAdapter(org.robolectric.RuntimeEnvironment.getApplication())
+				.insertdownloadBookDetail(1, "Novels", 101, "2013-01-01", ".pdf", "Novel 1");
+		LibraryActivity.MagInfo = null; // as in a new run of the app
+		open();
+		ViewPager pager = library.findViewById(R.id.indicator);
+		tab();
+		library.findViewById(R.id.btn_book_mode).performClick();
+		// a layout pass while the magazines load
+		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		waitFor(() -> library.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
+	}
+
 	/** Job 10: the mode toggle shows the downloaded magazine issues, which open. */
 	@Test
 	public void magazineModeShowsAndOpensIssues() throws Exception {
