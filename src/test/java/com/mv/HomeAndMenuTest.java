@@ -42,6 +42,9 @@ public class HomeAndMenuTest extends AppTest {
 		assertTrue(ask.isShowing());
 		assertTrue(texts(ask.getWindow().getDecorView()).contains("Are you sure want to close the Periyar application?"));
 		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // a press and release
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.isFinishing());
 	}
 
 	/** Job 16: each screen disables its own item; the items open the other screens. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mv.books.BookDataLoader;
 import com.mv.books.BookMainActivity;
 import com.mv.periyarapp.R;
 import com.mv.splashscreen.SplashScreen;
@@ -26,5 +27,14 @@ public class StartTest extends AppTest {
 		System.out.println("Activity reached: " + books.getClass().getName() + "\n" + texts(books.getWindow().getDecorView()));
 		assertEquals("Novels", ((TextView) books.findViewById(R.id.mag_Page_Title1)).getText().toString());
 		assertEquals(11, grid.getAdapter().getCount());
+	}
+
+	/** Job 1: the start syncs the stored user's books, whose password has characters that URLs reserve. */
+	@Test
+	public void splashSyncsTheStoredUsersBooks() {
+		writerLoggedIn();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		next(splash, BookMainActivity.class);
+		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable()); // a free book
 	}
 }

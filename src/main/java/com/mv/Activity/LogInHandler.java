@@ -9,6 +9,7 @@ import com.mv.periyarapp.R;
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpEntity;
@@ -46,7 +47,7 @@ public class LogInHandler extends AsyncTask<String, String, String> {
 
 		if (errorMessage == 1) {
 			try {
-				String loginurl = "http://sandbox.bookstore.example/api/index.php?module=book&device=dummy&platform=android&v=1.3&pub_id=14&password="+loginData.getString("password")+"&email_id="+loginData.getString("user neme");
+				String loginurl = "http://sandbox.bookstore.example/api/index.php?module=book&device=dummy&platform=android&v=1.3&pub_id=14&password="+URLEncoder.encode(loginData.getString("password"), "UTF-8")+"&email_id="+URLEncoder.encode(loginData.getString("user neme"), "UTF-8");
 				errorMessage = UIAndDataLoader.SynchronizeBookData(loginurl);
 			} catch (Exception e) {
 				result = "Failed";
@@ -107,7 +108,7 @@ public class LogInHandler extends AsyncTask<String, String, String> {
 				HttpEntity httpEntity = UIAndDataLoader.getHttpEntity(url);
 
 				JSONObject jsonObj = new JSONObject(UIAndDataLoader.getConnectionAlertDialog().streamToString(httpEntity.getContent()));
-				if (jsonObj.getJSONArray("udetail").toString().length() > 0) {
+				if (jsonObj.getJSONArray("udetail").length() > 0) {
 					login_JSONArray = jsonObj.getJSONArray("udetail");
 					return 1;
 				} else {

@@ -34,14 +34,15 @@ public class ShowAppInfoFAQ extends AsyncTask<String, String, String>{
 	@Override
 	protected String doInBackground(String... params) {
 		String message_url = UIAndDataLoader.getPreferences().getString("message_url", "");
-		appinfoWebview.loadUrl(message_url);
 		
-		return "success";
+		return message_url;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		// the WebView is driven from the UI thread only
+		appinfoWebview.loadUrl(result);
 		UIAndDataLoader.getCommonMethods().hideLoading();
 		mAppinfo.show();
 	}

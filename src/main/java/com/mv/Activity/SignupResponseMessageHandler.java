@@ -124,6 +124,7 @@ public class SignupResponseMessageHandler extends AsyncTask<String, String, Stri
 			res_title =  (String) resp.get("resp");
 			res_msg=(String) resp.get("respmsg");	
 			} catch (JSONException e) {
+				res_msg = UIAndDataLoader.getActivity().getString(R.string.Internet_service);
 				}
 			
 			if("Success".equals(res_title)){

@@ -134,37 +134,55 @@ public class ConnectionAlertDialog extends AlertDialog.Builder {
 
 	@Override
 	public ConnectionAlertDialog setTitle(int titleId) {
-		titlemsg.setText(titleId);
+		if (titlemsg == null)
+			super.setTitle(titleId);
+		else
+			titlemsg.setText(titleId);
 		return this;
 	}
 
 	@Override
 	public ConnectionAlertDialog setTitle(CharSequence Title) {
-		titlemsg.setText(Title);
+		if (titlemsg == null)
+			super.setTitle(Title);
+		else
+			titlemsg.setText(Title);
 		return this;
 	}
 
 	@Override
 	public ConnectionAlertDialog setMessage(int messageId) {
-		messagedialog.setText(messageId);
+		if (messagedialog == null)
+			super.setMessage(messageId);
+		else
+			messagedialog.setText(messageId);
 		return this;
 	}
 
 	@Override
 	public ConnectionAlertDialog setMessage(CharSequence message) {
-		messagedialog.setText(message);
+		if (messagedialog == null)
+			super.setMessage(message);
+		else
+			messagedialog.setText(message);
 		return this;
 	}
 
 	@Override
 	public ConnectionAlertDialog setIcon(int drawableId) {
-		iconView.setImageResource(drawableId);
+		if (iconView == null)
+			super.setIcon(drawableId);
+		else
+			iconView.setImageResource(drawableId);
 		return this;
 	}
 
 	@Override
 	public ConnectionAlertDialog setIcon(Drawable icon) {
-		iconView.setImageDrawable(icon);
+		if (iconView == null)
+			super.setIcon(icon);
+		else
+			iconView.setImageDrawable(icon);
 		return this;
 	}
 

@@ -68,6 +68,8 @@ public class DBVerification {
 	         }
 	            fileOrDirectory.delete();
 	        }
+	    else
+	        fileOrDirectory.delete();
 	    }
 
 	public int deleteDownloadissid(int dBissueid) {

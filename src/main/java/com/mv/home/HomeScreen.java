@@ -90,9 +90,10 @@ LinearLayout linear_magazine,linear_info,linear_books,linear_library;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The base handler runs for every key. Only Back is reported as consumed, so other keys
-		// return false.
-		super.onKeyDown(keyCode, event);
+		// The base handler runs for every key but Back, whose release it would take as closing the
+		// screen. Only Back is reported as consumed, so other keys return false.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			super.onKeyDown(keyCode, event);
 		boolean pressed = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:

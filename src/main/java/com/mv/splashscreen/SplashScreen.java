@@ -20,6 +20,7 @@ import com.mv.emdev.common.android.AndroidVersion;
 import com.mv.periyarapp.R;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 public class SplashScreen extends DBMainactivity{
 	private String URL;
@@ -56,14 +57,14 @@ public class SplashScreen extends DBMainactivity{
 		File PreviewFolder=new File(MagURLConfig.BOOKROOTSUBPREVIEWFOLDER);
 		File MagazinePreviewFolder=new File(MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER);
 
-		if(!rootfilemag.exists() && !rootfilebook.exists() )
+		if(!rootfilemag.exists() || !rootfilebook.exists() )
 		{
 			 rootfilemag.mkdir();
 			 rootfilebook.mkdir();
 		
 
 		}
-		if(!PreviewFolder.exists() && !MagazinePreviewFolder.exists() )
+		if(!PreviewFolder.exists() || !MagazinePreviewFolder.exists() )
 		{
 			PreviewFolder.mkdir();
 			MagazinePreviewFolder.mkdir();
@@ -83,7 +84,7 @@ public class SplashScreen extends DBMainactivity{
 	    public void run() {
 	    	try {	 
 	    		if(MagURLConfig.DBFile.exists() && mCommonMethods.checkInternetConnectionStatus() ){
-		    		       URL="http://sandbox.publisher.example/api/index.php?module=book&device=dummy&platform=android&v=1.3&pub_id=14&email_id="+UIAndDataLoader.getPreferences().getString("setEmail-ID", null)+"&password="+UIAndDataLoader.getPreferences().getString("setPassword", null);
+		    		       URL="http://sandbox.publisher.example/api/index.php?module=book&device=dummy&platform=android&v=1.3&pub_id=14&email_id="+URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setEmail-ID", ""))+"&password="+URLEncoder.encode(UIAndDataLoader.getPreferences().getString("setPassword", ""));
 		    		       UIAndDataLoader.SynchronizeBookData(URL);
 	    		}
 
@@ -92,8 +93,13 @@ public class SplashScreen extends DBMainactivity{
 
 					sleep(100);
 					if(activeTime) {
-						AnimationDrawable staticAnimation = (AnimationDrawable) providerBackground.getBackground();
-						staticAnimation.start();
+						// the animation runs on the UI thread, which owns the view
+						runOnUiThread(new Runnable() {
+							public void run() {
+								AnimationDrawable staticAnimation = (AnimationDrawable) providerBackground.getBackground();
+								staticAnimation.start();
+							}
+						});
 						waited += 100;
 					}
 				}           

@@ -66,6 +66,15 @@ public class AccountsTest extends AppTest {
 		assertEquals("reader@example.com", ((TextView) reopened.findViewById(R.id.user_id)).getText().toString());
 	}
 
+	/** Job 11: a password with characters that URLs reserve logs in and syncs the user's books. */
+	@Test
+	public void passwordWithReservedCharactersSyncsTheUsersBooks() {
+		loginDialog("writer@example.com", "p&ss+w=rd").findViewById(R.id.login_button).performClick();
+		next(info, Loginpage.class);
+		assertEquals(2, prefs().getInt("setUser_id", 0));
+		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable()); // a free book
+	}
+
 	/** Job 11: a wrong password shows the login-failed message; empty fields theirs. */
 	@Test
 	public void wrongPasswordAndEmptyFieldsShowTheirMessages() {
