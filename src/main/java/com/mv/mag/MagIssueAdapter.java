@@ -68,6 +68,7 @@ public class MagIssueAdapter extends LinearLayout {
         }
 
         mag_issu_view.destroyDrawingCache();
+        mag_issu_view.setAdapter(new MagazineListAdapter(myActivity, magname_info, magazineItemsInfo));
 
     }
 

@@ -63,6 +63,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.channels.ClosedByInterruptException;
 import java.nio.channels.FileLockInterruptionException;
@@ -271,6 +272,8 @@ public class MagMainActivity extends DBMainactivity implements
 				} else {
 					msg.what = 1;
 				}
+			} else {
+				msg.what = 1;
 			}
 			getListItemProgressHandler.sendMessage(msg);
 		}
@@ -320,9 +323,9 @@ public class MagMainActivity extends DBMainactivity implements
 	private boolean toPutBookDBData() {
 		int errorCode = SynchronizeMagazineData("http://sandbox.publisher.example/api/index.php?module=mag&device=dummy&platform=android&v=1.3"
 				+ "&email_id="
-				+ userName
+				+ URLEncoder.encode(String.valueOf(userName))
 				+ "&password="
-				+ userPassword);
+				+ URLEncoder.encode(String.valueOf(userPassword)));
 		if (errorCode == 0) {
 			if (toReadDBData()) {
 				return true;
@@ -356,7 +359,7 @@ public class MagMainActivity extends DBMainactivity implements
 		btn_Previous.setVisibility(View.VISIBLE);
 		if (arrayindexSub == magazineItem.size() - 1) {
 			btn_Next.setVisibility(View.INVISIBLE);
-			btn_Previous.setVisibility(View.VISIBLE);
+			btn_Previous.setVisibility(arrayindexSub == 0 ? View.INVISIBLE : View.VISIBLE);
 		} else if (arrayindexSub == 0) {
 			btn_Next.setVisibility(View.VISIBLE);
 			btn_Previous.setVisibility(View.INVISIBLE);
@@ -442,7 +445,7 @@ public class MagMainActivity extends DBMainactivity implements
 		if (memory == "/sdcard") {
 			memoryavailable = getAvailableInternalMemorySize(memory);
 		} else
-			getAvailableInternalMemorySize(memory);
+			memoryavailable = getAvailableInternalMemorySize(memory);
 
 		if (memoryavailable < 25) {
 			AlertDialog("Space Requirement", "Dear User you require Minimum of 25 MB of Space for successful download", "Yes", "No", "Memory Interrupt");
@@ -492,6 +495,7 @@ public class MagMainActivity extends DBMainactivity implements
 		gmagnames = Dmagname;
 		gcrt_slt_date = crt_slt_date;
 		gcrt_mag_id = Dcrt_mag_id;
+		dpreviewpdf = null;
 		btn_readnow = action_btn;
 		gcrt_slt_issid = crt_slt_issid;
 		btn_txt = btntxt;
@@ -568,11 +572,15 @@ public class MagMainActivity extends DBMainactivity implements
 
 				while ((count = input.read(data)) != -1) {
 					total += count;
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 					if (isCancelled())
 						break;
 				}
+				// with no length given, the bytes received are the file's length
+				if (lenghtOfFile < 0)
+					lenghtOfFile = (int) total;
 
 				output.flush();
 			} catch (UnknownHostException ue) {
@@ -759,7 +767,7 @@ public class MagMainActivity extends DBMainactivity implements
 			public void onClick(DialogInterface dialog, int which) {
 				if (getMsg == "Read Now") {
 					dialog.cancel();
-				} else if (getMsg == "quit") {
+				} else if (getMsg == "quit" || getMsg == "Memory Interrupt") {
 					dialog.dismiss();
 				}else{
 					mProgressDialog.show();

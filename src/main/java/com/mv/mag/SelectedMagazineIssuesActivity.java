@@ -52,6 +52,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.channels.ClosedByInterruptException;
 import java.nio.channels.FileLockInterruptionException;
@@ -127,9 +128,9 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		if (bookcountlimit == 1) {
 			SynchronizeMagazineData("http://sandbox.magstore.example/api/index.php?module=mag&"
 					+ "device=dummy&platform=android&v=1.3&email_id="
-					+ _SETTINGS.getString("setEmail-ID", null)
+					+ URLEncoder.encode(_SETTINGS.getString("setEmail-ID", ""))
 					+ "&password="
-					+ _SETTINGS.getString("setPassword", null)
+					+ URLEncoder.encode(_SETTINGS.getString("setPassword", ""))
 					+ "&cat_id=" + SELECTEDMAGITEMINFO.getCatid() + "&offset="
 					+ isMagazine(SELECTEDMAGITEMINFO.getCatid()) + "&limit="
 					+ "20");
@@ -137,7 +138,8 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		}
 		ItemsInfo[] crt_mag = getIssueLst(SELECTEDMAGITEMINFO.getmag_id());
 		if (crt_mag != null) {
-			magazineItem.clear();
+			// a new list, so the grid on the UI thread keeps the one it shows until formUI
+			magazineItem = new ArrayList<ItemsInfo>();
 			for (int i = 0; i < crt_mag.length; i++) {
 				magazineItem.add(crt_mag[i]);
 			}
@@ -155,8 +157,8 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		mImageLoader.DisplayImage(SELECTEDMAGITEMINFO.getWrapperurl(),
 				Artical_image);
 
-		if (SELECTEDMAGITEMINFO.getPreviewurl().equals("")
-				|| SELECTEDMAGITEMINFO.getPreviewurl().equals(null)) {
+		if (SELECTEDMAGITEMINFO.getPreviewurl() == null
+				|| SELECTEDMAGITEMINFO.getPreviewurl().equals("")) {
 			latestissuepreview.setVisibility(View.INVISIBLE);
 		} else {
 			latestissuepreview.setVisibility(View.VISIBLE);
@@ -359,12 +361,16 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 
 				while ((count = input.read(data)) != -1) {
 					total += count;
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lenghtOfFile > 0)
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 					output.write(data, 0, count);
 					if (isCancelled()) {
 						break;
 					}
 				}
+				// with no length given, the bytes received are the file's length
+				if (lenghtOfFile < 0)
+					lenghtOfFile = (int) total;
 
 				output.flush();
 				output.close();
@@ -405,6 +411,7 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		protected void onPostExecute(String status) {
 			downloadURL = "";
 			action_btn.setClickable(true);
+			action_perform_btn.setClickable(true);
 
 			if (status == "Failed" || status.equals("Failed")) {
 				if (zipFileName.exists()) {
@@ -673,9 +680,9 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 						String getdownloadURL = magazineItems_part3_values
 								.getDownloadurl()
 								+ "&email_id="
-								+ _SETTINGS.getString("setEmail-ID","")
+								+ URLEncoder.encode(_SETTINGS.getString("setEmail-ID",""))
 								+ "&password="
-								+ _SETTINGS.getString("setPassword","")
+								+ URLEncoder.encode(_SETTINGS.getString("setPassword",""))
 								+ "&platform=android";
 						
 						startDownload(getdownloadURL, magazineItems_part3_values.getContentFormat(),
@@ -701,7 +708,7 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 
 	public void PreviewActionButtonOnclick(ImageView previewbtn, ItemsInfo magazineItems_part3_values) {
 
-		String pre_down_path = MagURLConfig.ROOTSUBPREVIEWFOLDER + File.separator + magazineItems_part3_values.getIssid();
+		String pre_down_path = MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER;
 		File previewPDF = new File(pre_down_path + File.separator + "preview_content_"+ magazineItems_part3_values.getIssid() + ".pdf");
 
 		if (previewPDF.exists()) {
@@ -717,11 +724,11 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 				action_perform_btn.setClickable(false);
 				String getdownloadURL = magazineItems_part3_values.getPreviewurl()
 						+ "&email_id="
-						+ _SETTINGS
-								.getString("setEmail-ID", "")
+						+ URLEncoder.encode(_SETTINGS
+								.getString("setEmail-ID", ""))
 						+ "&password="
-						+ _SETTINGS
-								.getString("setPassword", "")
+						+ URLEncoder.encode(_SETTINGS
+								.getString("setPassword", ""))
 						+ "&platform=android";
 
 				startDownload(getdownloadURL, magazineItems_part3_values

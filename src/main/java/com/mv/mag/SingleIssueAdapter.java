@@ -74,10 +74,8 @@ public class SingleIssueAdapter extends LinearLayout implements View.OnClickList
                 .findViewById(R.id.preview);
         // With no preview URL, the preview stays INVISIBLE rather than GONE, so its slot in the
         // cell is kept.
-        if (item.getPreviewurl()
-                .equals("")
-                || item.getPreviewurl().equals(
-                null)) {
+        if (item.getPreviewurl() == null
+                || item.getPreviewurl().equals("")) {
             preview.setVisibility(LinearLayout.INVISIBLE);
         } else {
             preview.setVisibility(LinearLayout.VISIBLE);

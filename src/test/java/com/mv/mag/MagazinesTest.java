@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mv.AppTest;
 import com.mv.Activity.DBMainactivity;
+import com.mv.config.MagURLConfig;
 import com.mv.pdf.StartPDFActivity;
 import com.mv.periyarapp.R;
 import com.mv.subscription.Subscription;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MagazinesTest extends AppTest {
 
@@ -65,8 +67,16 @@ public class MagazinesTest extends AppTest {
 		assertEquals(View.VISIBLE, mags.findViewById(R.id.next).getVisibility());
 	}
 
+	/** Job 7: with no database yet, the screen stops loading and shows its no-connection panel. */
+	@Test
+	public void noDatabaseStopsLoading() {
+		assertTrue(MagURLConfig.DBFile.delete());
+		mags = Robolectric.buildActivity(MagMainActivity.class).setup().get();
+		waitFor(() -> mags.findViewById(R.id.No_Internet_Connection).getVisibility() == View.VISIBLE);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	SelectedMagazineIssuesActivity issues() {
-		loggedIn();
 		open();
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.Mag_Artical_image).performClick();
 		SelectedMagazineIssuesActivity issues = next(mags, SelectedMagazineIssuesActivity.class);
@@ -82,6 +92,7 @@ public class MagazinesTest extends AppTest {
 	/** Job 8: the latest issue and the others; its download is recorded; preview opens the viewer. */
 	@Test
 	public void issuesDownloadAndPreview() {
+		loggedIn();
 		SelectedMagazineIssuesActivity issues = issues();
 		assertEquals("Monthly Review", ((TextView) issues.findViewById(R.id.magazinename_txt)).getText().toString());
 		GridView others = issues.findViewById(R.id.magazineIssue);
@@ -92,6 +103,7 @@ public class MagazinesTest extends AppTest {
 		issues.findViewById(R.id.latestissuepreview).performClick();
 		next(issues, StartPDFActivity.class);
 		assertEquals("preview_content_1001.pdf", StartPDFActivity.mPdfFilepath.getName());
+		assertTrue(issues.findViewById(R.id.action_perform_btn).isClickable());
 
 		issues.findViewById(R.id.action_perform_btn).performClick();
 		waitFor(() -> action(issues).equals("Read Now"));
@@ -103,9 +115,21 @@ public class MagazinesTest extends AppTest {
 		db.close();
 	}
 
+	/** Job 8: an issue the server streams with no length, for a password with reserved characters. */
+	@Test
+	public void streamedIssueDownloadForAPasswordWithReservedCharacters() {
+		writerLoggedIn();
+		server.chunked = true;
+		SelectedMagazineIssuesActivity issues = issues();
+		assertEquals("Download", action(issues));
+		issues.findViewById(R.id.action_perform_btn).performClick();
+		waitFor(() -> action(issues).equals("Read Now"));
+	}
+
 	/** Job 9: the subscription button lists the plans; paying one through the stand-in fails. */
 	@Test
 	public void subscriptionPaymentFails() {
+		loggedIn();
 		SelectedMagazineIssuesActivity issues = issues();
 		issues.findViewById(R.id.subscription).performClick();
 		Subscription subscription = next(issues, Subscription.class);
@@ -123,6 +147,7 @@ public class MagazinesTest extends AppTest {
 	/** Job 8: Buy Now on an issue that is not downloadable opens its single-issue purchase. */
 	@Test
 	public void buyNowOpensTheSingleIssuePurchase() {
+		loggedIn();
 		SelectedMagazineIssuesActivity issues = issues();
 		GridView others = issues.findViewById(R.id.magazineIssue);
 		View march = others.getAdapter().getView(0, null, others);
