@@ -550,12 +550,12 @@ public class BookMainActivity extends Activity implements
 	}
 
 	public void startDownload(BookInfo bookItems, File downloadedPath, ImageView action_btn, TextView btn_txt,
-			String previewTag, BookInfo bookcategoryItem2) {
+			String previewTag, BookInfo categoryItem) {
 		actionBtn = action_btn;
 		btnTxt = btn_txt;
 		downloadBookItems = bookItems;
 		this.downloadedPath = downloadedPath;
-		downloadedCategoryItem = bookcategoryItem2;
+		downloadedCategoryItem = categoryItem;
 		this.previewTag = previewTag;
 		zipFileName = new File(downloadedPath.getAbsoluteFile().toString() + File.separator + bookItems.getContentId() + ".zip");
 

@@ -23,7 +23,7 @@ public class DownMagListAdapter extends BaseAdapter{
 	LibraryActivity mLibrary;
 	String _moduleType;
 
-	public DownMagListAdapter(Context c, LibraryActivity library, String mag_name, int[] issueid, String[] issuename, MagazineDBAdapter mMagazineDBAdapter, int magId, boolean bSelection, int mSelectedTabPosition, int mAG_ID_POSITION2, String moduleType, String[] dBContentFormat2, String[] dBContentName2) {
+	public DownMagListAdapter(Context c, LibraryActivity library, String mag_name, int[] issueid, String[] issuename, MagazineDBAdapter mMagazineDBAdapter, int magId, boolean bSelection, int mSelectedTabPosition, int mAG_ID_POSITION, String moduleType, String[] dBContentFormat, String[] dBContentName) {
 		this.context=c;
 		this.DBissueid=issueid;
 		this.DBissuedate=issuename;
@@ -31,12 +31,12 @@ public class DownMagListAdapter extends BaseAdapter{
 		this.mbookselection=bSelection;
 		this.mDBMagname=mag_name;
 		this.SelectedTabPosition=mSelectedTabPosition;
-		this.MAG_ID_POSITION=mAG_ID_POSITION2;
+		this.MAG_ID_POSITION=mAG_ID_POSITION;
 		this.magazineDBAdapter=mMagazineDBAdapter;
 		this.mLibrary=library;
 		this._moduleType=moduleType;
-		this.dBContentFormat=dBContentFormat2;
-		this.dBContentName = dBContentName2;
+		this.dBContentFormat=dBContentFormat;
+		this.dBContentName = dBContentName;
 	}
 
 	@Override

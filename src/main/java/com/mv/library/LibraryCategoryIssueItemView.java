@@ -173,13 +173,13 @@ public class LibraryCategoryIssueItemView extends RelativeLayout {
 	}
 
 	/** Magazine Book Image Viewer **/
-	private void showArticalImage(File DWrapper2, String issueDate) {
+	private void showArticalImage(File wrapper, String issueDate) {
 		System.gc();
 		Bitmap bitmapImage;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// A 16 KB scratch buffer used while decoding.
 		options.inTempStorage = new byte[16384];
-		bitmapImage = BitmapFactory.decodeFile(DWrapper2.getAbsolutePath(),
+		bitmapImage = BitmapFactory.decodeFile(wrapper.getAbsolutePath(),
 				options);
 
 		Down_Artical_image.setImageBitmap(bitmapImage);

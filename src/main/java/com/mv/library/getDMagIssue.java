@@ -61,7 +61,7 @@ public class getDMagIssue extends LinearLayout {
 	BookInfo getBookInfo;
 
 	public getDMagIssue(Context context,
-			MagazineDBAdapter downloadfinal2MagazineDBAdapter,
+			MagazineDBAdapter magazineDBAdapter,
 			LibraryActivity library, int DBmag_id, String mDBmagname,
 			boolean bookselection, int selectedTabPosition,
 			int mAG_ID_POSITION, String _moduleType) {
@@ -72,7 +72,7 @@ public class getDMagIssue extends LinearLayout {
 		this.mDBmagname = mDBmagname;
 		this.bookselection = bookselection;
 
-		this.mMagazineDBAdapter = downloadfinal2MagazineDBAdapter;
+		this.mMagazineDBAdapter = magazineDBAdapter;
 		this.library = library;
 		this.mDBMainactivity = new DBMainactivity();
 
@@ -150,10 +150,10 @@ public class getDMagIssue extends LinearLayout {
 	 * 0-4 are mag id, issue id, date, format, name. It opens and closes mMagazineDBAdapter on
 	 * every call.
 	 */
-	public ItemsInfo[] getDownloadIssueLst(int dBmagId2) {
+	public ItemsInfo[] getDownloadIssueLst(int magId) {
 
 		mMagazineDBAdapter.open();
-		Cursor Magcur = mMagazineDBAdapter.selectAllDownloadIssues(dBmagId2);
+		Cursor Magcur = mMagazineDBAdapter.selectAllDownloadIssues(magId);
 
 		// An empty result gives a zero-length array.
 		ItemsInfo[] infoAr = new ItemsInfo[Magcur.getCount()];

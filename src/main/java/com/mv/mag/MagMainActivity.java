@@ -154,7 +154,7 @@ public class MagMainActivity extends DBMainactivity implements
 
 	}
 
-	private final OnClickListener Button_ClickListener1 = new OnClickListener() {
+	private final OnClickListener Button_ClickListener = new OnClickListener() {
 		public void onClick(View v) {
 			if (v == btn_Next) {
 				countlimit = 0;
@@ -179,8 +179,8 @@ public class MagMainActivity extends DBMainactivity implements
 		mag_issu_view = (GridView) findViewById(R.id.IssueView);
 		btn_Previous = (ImageView) this.findViewById(R.id.previous);
 		btn_Next = (ImageView) this.findViewById(R.id.next);
-		btn_Previous.setOnClickListener(Button_ClickListener1);
-		btn_Next.setOnClickListener(Button_ClickListener1);
+		btn_Previous.setOnClickListener(Button_ClickListener);
+		btn_Next.setOnClickListener(Button_ClickListener);
 		btn_refresh.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (mCommonMethods.checkInternetConnectionStatus()) {

@@ -183,21 +183,21 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 	}
 
 	public void ActionButtonTextVerification(
-			ItemsInfo magazineItems_part3_values, TextView actionbtn_txt,
+			ItemsInfo issueItem, TextView actionbtn_txt,
 			ImageView actionbtn) {
-		File DownloadedPath = new File(MagURLConfig.ROOTSUBFOLDER_MAG + "/" + magazineItems_part3_values.getIssid());
-		File getpdffile = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + magazineItems_part3_values.getIssid()+ magazineItems_part3_values.getContentFormat());
-		File wrapper = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + magazineItems_part3_values.getIssid()+ ".jpg");
-		if (magazineItems_part3_values.getDownloadable().equals("Y")
+		File DownloadedPath = new File(MagURLConfig.ROOTSUBFOLDER_MAG + "/" + issueItem.getIssid());
+		File getpdffile = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + issueItem.getIssid()+ issueItem.getContentFormat());
+		File wrapper = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + issueItem.getIssid()+ ".jpg");
+		if (issueItem.getDownloadable().equals("Y")
 				&& login_status) {
-			if (DBAdapter.getMagIssueCount(magazineItems_part3_values.getmag_id(), magazineItems_part3_values.getIssid()) == true) {
+			if (DBAdapter.getMagIssueCount(issueItem.getmag_id(), issueItem.getIssid()) == true) {
 				if (getpdffile.exists() && wrapper.exists()) {
 					actionbtn_txt.setText("Read Now");
 					actionbtn_txt.setTextSize(16);
 					actionbtn_txt.setTextColor(Color.BLACK);
 					actionbtn.setBackgroundResource(R.drawable.readnow);
 				} else {
-					DBAdapter.deleteDownloadIssueId(magazineItems_part3_values.getIssid());
+					DBAdapter.deleteDownloadIssueId(issueItem.getIssid());
 					actionbtn.setBackgroundResource(R.drawable.add2lib);
 					actionbtn_txt.setText("Download");
 					actionbtn_txt.setTextSize(16);
@@ -651,33 +651,33 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 	}
 
 	public void ActionButtonOnclick(TextView btn_txt, ImageView action_btn,
-			ItemsInfo magazineItems_part3_values) {
+			ItemsInfo issueItem) {
 
-		File DownloadedPath = new File(MagURLConfig.ROOTSUBFOLDER_MAG + "/" + magazineItems_part3_values.getIssid());
-		File getpdffile = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + magazineItems_part3_values.getIssid()+ magazineItems_part3_values.getContentFormat());
+		File DownloadedPath = new File(MagURLConfig.ROOTSUBFOLDER_MAG + "/" + issueItem.getIssid());
+		File getpdffile = new File(DownloadedPath.getAbsoluteFile()+ "/content_" + issueItem.getIssid()+ issueItem.getContentFormat());
 
 		if (login_status) {
 			if (btn_txt.getText().equals("Read Now")) {
 				Intent intent;
-				if (magazineItems_part3_values.getContentFormat().equals(".epub")) {
+				if (issueItem.getContentFormat().equals(".epub")) {
 					intent = new Intent(SelectedMagazineIssuesActivity.this,ReadingActivity.class);
-					ReadingActivity.content_Name_Title = magazineItems_part3_values.getIssName();
+					ReadingActivity.content_Name_Title = issueItem.getIssName();
 				    intent.setData(Uri.parse(getpdffile.getAbsolutePath()));
 					setResult(Activity.RESULT_OK, intent);
 					startActivityIfNeeded(intent, 99);
 				} else {
 					StartPDFActivity.mPdfFilepath = getpdffile;
 					StartPDFActivity.MagID = SELECTEDMAGITEMINFO.getmag_id();
-					StartPDFActivity.MagIssueID = magazineItems_part3_values.getIssid();
+					StartPDFActivity.MagIssueID = issueItem.getIssid();
 					StartPDFActivity.PriviewFlag = "";
-					StartPDFActivity.MagazineName=magazineItems_part3_values.getIssName();
+					StartPDFActivity.MagazineName=issueItem.getIssName();
 					startActivity(new Intent(SelectedMagazineIssuesActivity.this, StartPDFActivity.class));
 				}
 			} else {
-				if (magazineItems_part3_values.getDownloadable().equals("Y")) {
+				if (issueItem.getDownloadable().equals("Y")) {
 					if (mCommonMethods.checkInternetConnectionStatus()) {
 						action_btn.setClickable(false);
-						String getdownloadURL = magazineItems_part3_values
+						String getdownloadURL = issueItem
 								.getDownloadurl()
 								+ "&email_id="
 								+ URLEncoder.encode(_SETTINGS.getString("setEmail-ID",""))
@@ -685,18 +685,18 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 								+ URLEncoder.encode(_SETTINGS.getString("setPassword",""))
 								+ "&platform=android";
 						
-						startDownload(getdownloadURL, magazineItems_part3_values.getContentFormat(),
-								SELECTEDMAGITEMINFO.getmag_id(),magazineItems_part3_values.getIssName(),action_btn,magazineItems_part3_values.getIssid(),
-								btn_txt, DownloadedPath.getAbsolutePath(),magazineItems_part3_values.getIssdate(), null);
+						startDownload(getdownloadURL, issueItem.getContentFormat(),
+								SELECTEDMAGITEMINFO.getmag_id(),issueItem.getIssName(),action_btn,issueItem.getIssid(),
+								btn_txt, DownloadedPath.getAbsolutePath(),issueItem.getIssdate(), null);
 
 					} else {
 						mConnectionAlertDialog.StatusAlertDialog(getString(R.string.t_net_con),getString(R.string.Internet_service));
 					}
 				} else {
 					Subscription.MagID = SELECTEDMAGITEMINFO.getmag_id();
-					Subscription.crt_slt_issueID = magazineItems_part3_values.getIssid();
-					Subscription.crt_slt_subprice = magazineItems_part3_values.getIssprice();
-					Subscription.crt_slt_subname = magazineItems_part3_values.getIssName();
+					Subscription.crt_slt_issueID = issueItem.getIssid();
+					Subscription.crt_slt_subprice = issueItem.getIssprice();
+					Subscription.crt_slt_subname = issueItem.getIssName();
 					Subscription.subs_sng_bk_selection = true;
 					startActivity(new Intent(this, Subscription.class));
 				}
@@ -706,23 +706,23 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 		}
 	}
 
-	public void PreviewActionButtonOnclick(ImageView previewbtn, ItemsInfo magazineItems_part3_values) {
+	public void PreviewActionButtonOnclick(ImageView previewbtn, ItemsInfo issueItem) {
 
 		String pre_down_path = MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER;
-		File previewPDF = new File(pre_down_path + File.separator + "preview_content_"+ magazineItems_part3_values.getIssid() + ".pdf");
+		File previewPDF = new File(pre_down_path + File.separator + "preview_content_"+ issueItem.getIssid() + ".pdf");
 
 		if (previewPDF.exists()) {
 			StartPDFActivity.mPdfFilepath = previewPDF;
 			StartPDFActivity.MagID = SELECTEDMAGITEMINFO.getmag_id();
-			StartPDFActivity.MagIssueID = magazineItems_part3_values.getIssid();
-			StartPDFActivity.MagazineName=magazineItems_part3_values.getIssName();
+			StartPDFActivity.MagIssueID = issueItem.getIssid();
+			StartPDFActivity.MagazineName=issueItem.getIssName();
 			StartPDFActivity.PriviewFlag = "";
 			startActivity(new Intent(SelectedMagazineIssuesActivity.this, StartPDFActivity.class));
 		} else {
 			if (mCommonMethods.checkInternetConnectionStatus()) {
 				previewbtn.setClickable(false);
 				action_perform_btn.setClickable(false);
-				String getdownloadURL = magazineItems_part3_values.getPreviewurl()
+				String getdownloadURL = issueItem.getPreviewurl()
 						+ "&email_id="
 						+ URLEncoder.encode(_SETTINGS
 								.getString("setEmail-ID", ""))
@@ -731,11 +731,11 @@ public class SelectedMagazineIssuesActivity extends DBMainactivity implements Vi
 								.getString("setPassword", ""))
 						+ "&platform=android";
 
-				startDownload(getdownloadURL, magazineItems_part3_values
+				startDownload(getdownloadURL, issueItem
 						.getContentFormat(), SELECTEDMAGITEMINFO.getmag_id(),
-						magazineItems_part3_values.getIssName(), previewbtn,
-						magazineItems_part3_values.getIssid(), btn_txt,
-						MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER, magazineItems_part3_values.getIssdate(),
+						issueItem.getIssName(), previewbtn,
+						issueItem.getIssid(), btn_txt,
+						MagURLConfig.MAGAZINEROOTSUBPREVIEWFOLDER, issueItem.getIssdate(),
 						"preview");
 			} else {
 				mConnectionAlertDialog.StatusAlertDialog(
