@@ -36,8 +36,6 @@ public class BookContentAdapter extends ArrayAdapter<BookInfo> {
 
 		BookInfo items = bookItem.get(position);
 
-		View convertView1 = new SingleBookView(context, items);
-
-		return convertView1;
+		return new SingleBookView(context, items);
 	}
 }

@@ -35,8 +35,7 @@ public class DBVerification {
 	}
 
 	private int deleteDownloadBookid(int dBissueid) {
-		int values=mMagazineDBAdapter.deleteDownloadBookId(dBissueid);
-		return values;
+		return mMagazineDBAdapter.deleteDownloadBookId(dBissueid);
 
 	}
 

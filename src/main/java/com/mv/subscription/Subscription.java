@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -123,7 +124,7 @@ public class Subscription extends DBMainactivity implements View.OnClickListener
 				if(PayPal.getInstance().isLibraryInitialized())
 				{
 					terms_condition.loadUrl("http://sandbox.publisher.example/api/info.php?view=payment_terms&platform=android&device=dummy");
-					terms_condition.setBackgroundColor(0x00000000);
+					terms_condition.setBackgroundColor(Color.TRANSPARENT);
 				}
 				mCommonMethods.hideLoading();
 			}
