@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeAndMenuTest extends AppTest {
 
-	/** Job 15: each tile opens its screen; Back asks before closing. */
+	/** Each tile opens its screen; Back asks before closing. */
 	@Test
 	public void homeTilesOpenTheirScreensAndBackAsks() {
 		int[] tiles = { R.id.linear_books, R.id.linear_magazine, R.id.linear_library, R.id.linear_info };
@@ -47,7 +47,7 @@ public class HomeAndMenuTest extends AppTest {
 		assertFalse(home.isFinishing());
 	}
 
-	/** Job 16: each screen disables its own item; the items open the other screens. */
+	/** Each screen disables its own item; the items open the other screens. */
 	@Test
 	public void eachScreenDisablesItsOwnMenuItemAndItemsOpenScreens() {
 		loggedIn();

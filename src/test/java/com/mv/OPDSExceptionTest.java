@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class OPDSExceptionTest {
 
-	/** Job 20: the last non-empty message along the chain of causes, else the class name. */
+	/** The last non-empty message along the chain of causes, else the class name. */
 	@Test
 	public void errorMessageIsTheLastMessageOfTheCauses() {
 		assertEquals("root cause", new OPDSException("outer", new RuntimeException("middle", new RuntimeException("root cause"))).getErrorMessage());

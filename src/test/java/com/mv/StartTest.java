@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
 
-	/** Job 1: the launcher activity syncs, then hands over to the book screen. */
+	/** The launcher activity syncs, then hands over to the book screen. */
 	@Test
 	public void splashHandsOverToTheBookScreen() {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -29,7 +29,7 @@ public class StartTest extends AppTest {
 		assertEquals(11, grid.getAdapter().getCount());
 	}
 
-	/** Job 1: the start syncs the stored user's books, whose password has characters that URLs reserve. */
+	/** The start syncs the stored user's books, whose password has characters that URLs reserve. */
 	@Test
 	public void splashSyncsTheStoredUsersBooks() {
 		writerLoggedIn();

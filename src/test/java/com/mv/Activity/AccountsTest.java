@@ -55,7 +55,7 @@ public class AccountsTest extends AppTest {
 		return texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
 	}
 
-	/** Job 11: a right password stores the user and reopens the module screen. */
+	/** A right password stores the user and reopens the module screen. */
 	@Test
 	public void logInStoresTheUserAndReopensTheScreen() {
 		loginDialog("reader@example.com", "secret").findViewById(R.id.login_button).performClick();
@@ -66,7 +66,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("reader@example.com", ((TextView) reopened.findViewById(R.id.user_id)).getText().toString());
 	}
 
-	/** Job 11: a password with characters that URLs reserve logs in and syncs the user's books. */
+	/** A password with characters that URLs reserve logs in and syncs the user's books. */
 	@Test
 	public void passwordWithReservedCharactersSyncsTheUsersBooks() {
 		loginDialog("writer@example.com", "p&ss+w=rd").findViewById(R.id.login_button).performClick();
@@ -75,7 +75,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable()); // a free book
 	}
 
-	/** Job 11: a wrong password shows the login-failed message; empty fields theirs. */
+	/** A wrong password shows the login-failed message; empty fields theirs. */
 	@Test
 	public void wrongPasswordAndEmptyFieldsShowTheirMessages() {
 		loginDialog("reader@example.com", "wrong").findViewById(R.id.login_button).performClick();
@@ -98,7 +98,7 @@ public class AccountsTest extends AppTest {
 		return signup;
 	}
 
-	/** Job 12: signing up registers on the server, shows its answer, then logs in and syncs the user's books. */
+	/** Signing up registers on the server, shows its answer, then logs in and syncs the user's books. */
 	@Test
 	public void signUpThenLogIn() {
 		signupDialog("new@example.com");
@@ -112,7 +112,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("Y", BookDataLoader.getBookselectedItem(101).getDownloadable()); // a free book
 	}
 
-	/** Job 12: an address already registered, and empty fields, show their messages. */
+	/** An address already registered, and empty fields, show their messages. */
 	@Test
 	public void registeredAddressAndEmptyFieldsAreRefused() {
 		Dialog signup = signupDialog("reader@example.com");
@@ -124,7 +124,7 @@ public class AccountsTest extends AppTest {
 		assertTrue(alert().contains(info.getString(R.string.t_signup_msg)));
 	}
 
-	/** Job 13: the forgot-password link shows its page and stays on screen. */
+	/** The forgot-password link shows its page and stays on screen. */
 	@Test
 	public void forgotPasswordShowsItsPage() {
 		Dialog login = loginDialog("", "");
@@ -136,7 +136,7 @@ public class AccountsTest extends AppTest {
 				shadowOf((WebView) forgot.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
-	/** Job 14: the user shown, the link rows, app info online, and log out. */
+	/** The user shown, the link rows, app info online, and log out. */
 	@Test
 	public void infoPageShowsTheUserAndLogsOut() {
 		loggedIn();

@@ -55,7 +55,7 @@ public class BooksTest extends AppTest {
 	}
 
 
-	/** Job 2: the grid, next and previous by button and by swipe, refresh and load more. */
+	/** The grid, next and previous by button and by swipe, refresh and load more. */
 	@Test
 	public void browseCategoriesRefreshAndLoadMore() {
 		open();
@@ -85,7 +85,7 @@ public class BooksTest extends AppTest {
 		assertEquals("LoadMore", ((BookInfo) grid.getAdapter().getItem(10)).getContentFormat());
 	}
 
-	/** Job 2: with one category there is no other to go to, so neither Previous nor Next shows. */
+	/** With one category there is no other to go to, so neither Previous nor Next shows. */
 	@Test
 	public void oneCategoryShowsNoPreviousOrNext() {
 		open();
@@ -108,7 +108,7 @@ public class BooksTest extends AppTest {
 		return ((TextView) detail.findViewById(R.id.action_perform_btn_txt)).getText().toString();
 	}
 
-	/** Jobs 3 and 4: a cover opens the detail; a free book downloads, is recorded and opens its reader. */
+	/** A cover opens the detail; a free book downloads, is recorded and opens its reader. */
 	@Test
 	public void detailDownloadAndReadNow() {
 		loggedIn();
@@ -139,7 +139,7 @@ public class BooksTest extends AppTest {
 		assertEquals(new File(folder, "content_101.pdf"), StartPDFActivity.mPdfFilepath);
 	}
 
-	/** Job 4: a download the server streams with no length, for a password with reserved characters. */
+	/** A download the server streams with no length, for a password with reserved characters. */
 	@Test
 	public void streamedDownloadForAPasswordWithReservedCharacters() {
 		writerLoggedIn();
@@ -151,7 +151,7 @@ public class BooksTest extends AppTest {
 		assertTrue(new File(MagURLConfig.ROOTSUBFOLDER_BOOKS, "101/content_101.pdf").exists());
 	}
 
-	/** Job 4: an EPUB book's Read Now opens the EPUB reader with the book's title. */
+	/** An EPUB book's Read Now opens the EPUB reader with the book's title. */
 	@Test
 	public void epubReadNowOpensTheReader() {
 		loggedIn();
@@ -168,7 +168,7 @@ public class BooksTest extends AppTest {
 		assertTrue(reader.getData().getPath().endsWith("201/content_201.epub"));
 	}
 
-	/** Job 4: the server refuses a download it may not give, and the screen says so. */
+	/** The server refuses a download it may not give, and the screen says so. */
 	@Test
 	public void refusedDownloadShowsTheFailure() {
 		loggedIn();
@@ -181,7 +181,7 @@ public class BooksTest extends AppTest {
 		assertTrue(!new File(MagURLConfig.ROOTSUBFOLDER_BOOKS, "101/content_101.pdf").exists());
 	}
 
-	/** Job 5: the preview zip is fetched and the PDF viewer opens on the preview. */
+	/** The preview zip is fetched and the PDF viewer opens on the preview. */
 	@Test
 	public void previewOpensThePdfViewer() {
 		loggedIn();
@@ -194,7 +194,7 @@ public class BooksTest extends AppTest {
 		assertEquals("preview_content_101.pdf", StartPDFActivity.mPdfFilepath.getName());
 	}
 
-	/** Job 17: a new publisher message shows once. */
+	/** A new publisher message shows once. */
 	@Test
 	public void publisherMessageShowsOnce() {
 		open();

@@ -28,7 +28,7 @@ public class PurchaseTest extends AppTest {
 		PayPal.answerPaidForTest(false);
 	}
 
-	/** Job 6: from the priced book's Buy Now to the payment and its answer. */
+	/** From the priced book's Buy Now to the payment and its answer. */
 	SingleBookPurchase buy() {
 		BookMainActivity.arrayindexSub = 0;
 		UIAndDataLoader.offset = 0;

@@ -46,7 +46,7 @@ public class LibraryTest extends AppTest {
 		library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
 	}
 
-	/** Job 10: a downloaded book under its category's tab opens; edit mode asks, then deletes it. */
+	/** A downloaded book under its category's tab opens; edit mode asks, then deletes it. */
 	@Test
 	public void downloadedBookOpensAndIsDeletedInEditMode() throws Exception {
 		downloaded(MagURLConfig.ROOTSUBFOLDER_BOOKS, 101);
@@ -74,7 +74,7 @@ public class LibraryTest extends AppTest {
 		assertEquals(0, LibraryDataLoader.getDownloadBookLst(db).length);
 	}
 
-	/** Job 10: the first switch of mode lets the pager go of the old tabs until the new mode is loaded. */
+	/** The first switch of mode lets the pager go of the old tabs until the new mode is loaded. */
 	@Test
 	public void modeToggleLetsThePagerGoUntilTheOtherModeLoads() throws Exception {
 		downloaded(MagURLConfig.ROOTSUBFOLDER_BOOKS, 101);
@@ -91,7 +91,7 @@ public class LibraryTest extends AppTest {
 		waitFor(() -> library.findViewById(R.id.empty_screen).getVisibility() == View.VISIBLE);
 	}
 
-	/** Job 10: the mode toggle shows the downloaded magazine issues, which open. */
+	/** The mode toggle shows the downloaded magazine issues, which open. */
 	@Test
 	public void magazineModeShowsAndOpensIssues() throws Exception {
 		downloaded(MagURLConfig.ROOTSUBFOLDER_MAG, 1001);

@@ -51,7 +51,7 @@ public class MagazinesTest extends AppTest {
 		return ((TextView) mags.findViewById(R.id.mag_Page_Title)).getText().toString();
 	}
 
-	/** Job 7: an empty table is fetched; next, previous and refresh keep one list of categories. */
+	/** An empty table is fetched; next, previous and refresh keep one list of categories. */
 	@Test
 	public void browseCategories() {
 		open();
@@ -67,7 +67,7 @@ public class MagazinesTest extends AppTest {
 		assertEquals(View.VISIBLE, mags.findViewById(R.id.next).getVisibility());
 	}
 
-	/** Job 7: with no database yet, the screen stops loading and shows its no-connection panel. */
+	/** With no database yet, the screen stops loading and shows its no-connection panel. */
 	@Test
 	public void noDatabaseStopsLoading() {
 		assertTrue(MagURLConfig.DBFile.delete());
@@ -89,7 +89,7 @@ public class MagazinesTest extends AppTest {
 		return ((TextView) issues.findViewById(R.id.action_perform_btn_txt)).getText().toString();
 	}
 
-	/** Job 8: the latest issue and the others; its download is recorded; preview opens the viewer. */
+	/** The latest issue and the others; its download is recorded; preview opens the viewer. */
 	@Test
 	public void issuesDownloadAndPreview() {
 		loggedIn();
@@ -115,7 +115,7 @@ public class MagazinesTest extends AppTest {
 		db.close();
 	}
 
-	/** Job 8: an issue the server streams with no length, for a password with reserved characters. */
+	/** An issue the server streams with no length, for a password with reserved characters. */
 	@Test
 	public void streamedIssueDownloadForAPasswordWithReservedCharacters() {
 		writerLoggedIn();
@@ -126,7 +126,7 @@ public class MagazinesTest extends AppTest {
 		waitFor(() -> action(issues).equals("Read Now"));
 	}
 
-	/** Job 9: the subscription button lists the plans; paying one through the stand-in fails. */
+	/** The subscription button lists the plans; paying one through the stand-in fails. */
 	@Test
 	public void subscriptionPaymentFails() {
 		loggedIn();
@@ -144,7 +144,7 @@ public class MagazinesTest extends AppTest {
 		assertEquals("Payment Failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
-	/** Job 8: Buy Now on an issue that is not downloadable opens its single-issue purchase. */
+	/** Buy Now on an issue that is not downloadable opens its single-issue purchase. */
 	@Test
 	public void buyNowOpensTheSingleIssuePurchase() {
 		loggedIn();

@@ -30,7 +30,7 @@ public class ViewerTest extends AppTest {
 		touch(view, MotionEvent.ACTION_UP, 10);
 	}
 
-	/** Job 18: two pages laid out, the zoom controls toggled by a tap, and the zoom rolled. */
+	/** Two pages laid out, the zoom controls toggled by a tap, and the zoom rolled. */
 	@Test
 	public void pagesZoomAndControls() {
 		StartPDFActivity.mPdfFilepath = new File("stubs/content/book.pdf").getAbsoluteFile(); // two pages, 300 x 400

@@ -62,7 +62,7 @@ public class ReaderTest extends AppTest {
 		return file;
 	}
 
-	/** Job 19: title and text, paging, the contents and the info screen from the menu. */
+	/** Title and text, paging, the contents and the info screen from the menu. */
 	@Test
 	public void readsPagesContentsAndMenu() throws Exception {
 		ReadingActivity.content_Name_Title = "Test Book";
@@ -97,7 +97,7 @@ public class ReaderTest extends AppTest {
 		assertEquals(Menuinfo.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 19: a file that is not an EPUB shows the corrupt-file alert. */
+	/** A file that is not an EPUB shows the corrupt-file alert. */
 	@Test
 	public void notAnEpubShowsTheCorruptFileAlert() throws Exception {
 		File file = File.createTempFile("book", ".epub");
